@@ -307,7 +307,7 @@ public class ScanFragment extends BaseFragment implements ScanPresenter.ScanView
     }
 
     /**
-     * Nothing happens unless a ResultsFragment with tag "ResultFragmentTag" is already present.
+     * Opens the results page under tag "ResultFragmentTag", or hands the problems to the one present.
      */
     void showResults(List<IProblem> problems) {
         ResultsFragment resultsFragment = (ResultsFragment) getMainActivity().findFragment

@@ -31,7 +31,7 @@ import unnamed.Dimens;
 import unnamed.IgnoredProblems;
 import unnamed.ItemSpacingDecoration;
 import unnamed.ProblemAdapter;
-import unnamed.ProblemStorage;
+import unnamed.ScanResults;
 import unnamed.SystemProblem;
 
 /**
@@ -42,10 +42,10 @@ public class IgnoredProblemsFragment extends BaseFragment {
     private final ProblemAdapter adapter = new ProblemAdapter();
     IgnoredProblems ignoredProblems = null;
 
-    @BindView
+    @BindView(R.id.rvItems)
     RecyclerView rvItems;
 
-    @BindView
+    @BindView(R.id.tvCount)
     TextView tvCount;
 
     MainActivity getMainActivity() {
@@ -86,7 +86,7 @@ public class IgnoredProblemsFragment extends BaseFragment {
 
                         adapter.removeAt(position);
 
-                        ProblemStorage problemStorage = getMainActivity().getProblemStorage();
+                        ScanResults problemStorage = getMainActivity().getProblemStorage();
                         // The problem is removed from the ignored list and saved there before it
                         // is restored into problem storage and saved. Both stores are persisted in
                         // the same click.
@@ -159,14 +159,14 @@ public class IgnoredProblemsFragment extends BaseFragment {
     }
 
     /**
-     * Returns a new list holding only the problems whose isValid is true for the context, in
+     * Returns a new list holding only the problems whose isAvailable is true for the context, in
      * iteration order. The input collection is not changed, and an empty input gives an empty
      * list.
      */
     public static List<IProblem> filterProblems(Context context, Collection<IProblem> problems) {
         List<IProblem> result = new ArrayList<>();
         for (IProblem problem : problems) {
-            if (problem.isValid(context))
+            if (problem.isAvailable(context))
                 result.add(problem);
         }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's view fields from the inflated layout and clears them again on unbind.
@@ -19,8 +19,8 @@ public class IgnoredProblemsFragment_ViewBinding implements Unbinder {
     public IgnoredProblemsFragment_ViewBinding(IgnoredProblemsFragment target, View source) {
         this.target = target;
 
-        target.rvItems = ViewFinder.findRequiredViewAsType(source, R.id.rvItems, "field 'rvItems'", RecyclerView.class);
-        target.tvCount = ViewFinder.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+        target.rvItems = Utils.findRequiredViewAsType(source, R.id.rvItems, "field 'rvItems'", RecyclerView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the row's icon and title views. The text argument names the field, so a missing or
@@ -20,8 +20,8 @@ public class ProblemDelegate$Holder_ViewBinding implements Unbinder {
     public ProblemDelegate$Holder_ViewBinding(ProblemDelegate.Holder target, View source) {
         this.target = target;
 
-        target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

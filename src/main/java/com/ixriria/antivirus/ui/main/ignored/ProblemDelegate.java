@@ -70,10 +70,10 @@ public class ProblemDelegate extends ListItemDelegate {
 
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivLogo)
         ImageView ivLogo;
 
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         Holder(View itemView) {

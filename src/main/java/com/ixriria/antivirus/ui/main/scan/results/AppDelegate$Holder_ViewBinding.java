@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the result row's icon, title and risk views from the inflated layout and clears them on
@@ -20,9 +20,9 @@ public class AppDelegate$Holder_ViewBinding implements Unbinder {
     public AppDelegate$Holder_ViewBinding(AppDelegate.Holder target, View source) {
         this.target = target;
 
-        target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvRisk = ViewFinder.findRequiredViewAsType(source, R.id.tvRisk, "field 'tvRisk'", TextView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvRisk = Utils.findRequiredViewAsType(source, R.id.tvRisk, "field 'tvRisk'", TextView.class);
     }
 
     @Override

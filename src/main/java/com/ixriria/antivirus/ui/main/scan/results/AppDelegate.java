@@ -18,7 +18,7 @@ import java.util.List;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.ContextColors;
+import android.support.v4.content.ContextCompat;
 import unnamed.ItemClickListener;
 import unnamed.ListItemDelegate;
 
@@ -39,8 +39,8 @@ public class AppDelegate extends ListItemDelegate {
         this.clickListener = clickListener;
 
         // Both colors are resolved once per delegate rather than on every bind.
-        this.highRiskColor = ContextColors.getColor(context, R.color.HighRiskColor);
-        this.mediumRiskColor = ContextColors.getColor(context, R.color.MediumRiskColor);
+        this.highRiskColor = ContextCompat.getColor(context, R.color.HighRiskColor);
+        this.mediumRiskColor = ContextCompat.getColor(context, R.color.MediumRiskColor);
     }
 
     @Override
@@ -89,13 +89,13 @@ public class AppDelegate extends ListItemDelegate {
 
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivLogo)
         ImageView ivLogo;
 
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
-        @BindView
+        @BindView(R.id.tvRisk)
         TextView tvRisk;
 
         Holder(View itemView) {

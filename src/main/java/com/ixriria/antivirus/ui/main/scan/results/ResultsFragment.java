@@ -26,7 +26,7 @@ import unnamed.Dimens;
 import unnamed.ItemSpacingDecoration;
 import unnamed.ProblemAdapter;
 import unnamed.ProblemFilters;
-import unnamed.ProblemStorage;
+import unnamed.ScanResults;
 
 /**
  * Shows scan results grouped under an applications header and a system header. Tapping a problem
@@ -36,10 +36,10 @@ public class ResultsFragment extends BaseFragment {
     private final ProblemAdapter adapter = new ProblemAdapter();
     private List<IProblem> problems = null;
 
-    @BindView
+    @BindView(R.id.tvCount)
     TextView tvCount;
 
-    @BindView
+    @BindView(R.id.rvItems)
     RecyclerView rvItems;
 
     MainActivity getMainActivity() {
@@ -130,7 +130,7 @@ public class ResultsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        final ProblemStorage storage = getMainActivity().getProblemStorage();
+        final ScanResults storage = getMainActivity().getProblemStorage();
         getMainActivity().onPageResumed();
 
         // Each resume reloads from the activity's storage and replaces any list passed in earlier.
@@ -143,9 +143,9 @@ public class ResultsFragment extends BaseFragment {
 
     void showProblemDetails(IProblem problem) {
 
-        // Does nothing when no fragment is registered under this tag.
+        // The activity opens the details page under this tag when none is there yet.
         InfoAppFragment infoAppFragment =
-                (InfoAppFragment) this.getMainActivity().getFragmentByTag("InfoFragmentTag");
+                (InfoAppFragment) this.getMainActivity().findFragment("InfoFragmentTag");
         if (infoAppFragment != null) {
             infoAppFragment.setProblem(problem);
         }

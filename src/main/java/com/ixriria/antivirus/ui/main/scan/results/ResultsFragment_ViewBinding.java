@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's count text and list views from the inflated layout and clears them on
@@ -20,8 +20,8 @@ public class ResultsFragment_ViewBinding implements Unbinder {
     public ResultsFragment_ViewBinding(ResultsFragment target, View source) {
         this.target = target;
 
-        target.tvCount = ViewFinder.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
-        target.rvItems = ViewFinder.findRequiredViewAsType(source, R.id.rvItems, "field 'rvItems'", RecyclerView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+        target.rvItems = Utils.findRequiredViewAsType(source, R.id.rvItems, "field 'rvItems'", RecyclerView.class);
     }
 
     @Override

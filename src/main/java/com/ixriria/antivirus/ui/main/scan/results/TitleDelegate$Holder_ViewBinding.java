@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the header row's title view from the inflated layout and clears it on unbind.
@@ -18,7 +18,7 @@ public class TitleDelegate$Holder_ViewBinding implements Unbinder {
     public TitleDelegate$Holder_ViewBinding(TitleDelegate.Holder target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

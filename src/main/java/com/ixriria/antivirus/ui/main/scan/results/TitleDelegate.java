@@ -60,7 +60,7 @@ class TitleDelegate extends ListItemDelegate {
 
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         Holder(View itemView) {

@@ -30,14 +30,14 @@ import java.util.Set;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.DrawableLoader;
+import android.support.v4.content.ContextCompat;
 import unnamed.ScanResults;
 import unnamed.ProblemLookup;
-import unnamed.TrustedItems;
+import unnamed.IgnoredProblems;
 import unnamed.AppProblem;
 import unnamed.SystemProblem;
 import unnamed.BaseFragment;
-import unnamed.ItemsAdapter;
+import unnamed.ProblemAdapter;
 import unnamed.WarningItem;
 import unnamed.PackageUtils;
 
@@ -75,7 +75,7 @@ public class InfoAppFragment extends BaseFragment {
      */
     boolean uninstalling = false;
 
-    private final ItemsAdapter adapter = new ItemsAdapter();
+    private final ProblemAdapter adapter = new ProblemAdapter();
 
     MainActivity getMainActivity() {
         return (MainActivity)getActivity();
@@ -91,9 +91,9 @@ public class InfoAppFragment extends BaseFragment {
 
         // Registers the only row delegate, so every item handed to the adapter must be a
         // WarningItem.
-        adapter.getDelegatesManager().addDelegate(new WarningDelegate(getContext()));
+        adapter.getDelegates().add(new WarningDelegate(getContext()));
         // Built once per fragment instance, so rows do not follow later changes to the problem.
-        adapter.setItems(buildItems(problem));
+        adapter.replaceAll(buildItems(problem));
 
     }
 
@@ -131,7 +131,7 @@ public class InfoAppFragment extends BaseFragment {
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // add to trust store
-                        TrustedItems ts = getMainActivity().getTrustedItems();
+                        IgnoredProblems ts = getMainActivity().getTrustedItems();
                         // Trusted items are saved before the result is removed.
                         ts.add(app);
                         ts.save();
@@ -183,7 +183,7 @@ public class InfoAppFragment extends BaseFragment {
     @OnClick(R.id.btnIgnore)
     void ignore(){
         // add to trust store
-        TrustedItems ts = getMainActivity().getTrustedItems();
+        IgnoredProblems ts = getMainActivity().getTrustedItems();
         ts.add(problem);
         ts.save();
 
@@ -332,7 +332,7 @@ public class InfoAppFragment extends BaseFragment {
             // An empty ads set adds no row.
             if (ads.size() > 0) {
                 WarningItem item = new WarningItem();
-                item.icon = DrawableLoader.getDrawable(getContext(), R.drawable.ic_adware);
+                item.icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_adware);
                 item.title = getString(R.string.title_ads);
                 item.description = getString(R.string.ads_message);
                 items.add(item);
@@ -343,7 +343,7 @@ public class InfoAppFragment extends BaseFragment {
             // Row order follows the set's own iteration order.
             for (Permission permission : permissions) {
                 WarningItem item = new WarningItem();
-                item.icon = DrawableLoader.getDrawable(getContext(), getPermissionIcon(permission.getName()));
+                item.icon = ContextCompat.getDrawable(getContext(), getPermissionIcon(permission.getName()));
                 item.title = getPermissionTitle(permission.getName());
                 item.description = getPermissionMessage(permission.getName());
                 items.add(item);
@@ -352,7 +352,7 @@ public class InfoAppFragment extends BaseFragment {
             // display warning for "outside Google Play"
             if (!app.isInstalledFromGooglePlay()) {
                 WarningItem item = new WarningItem();
-                item.icon = DrawableLoader.getDrawable(getContext(), R.drawable.ic_information);
+                item.icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_information);
                 item.title = getString(R.string.title_installedGPlay);
                 item.description = getString(R.string.installedGPlay_message);
                 items.add(item);

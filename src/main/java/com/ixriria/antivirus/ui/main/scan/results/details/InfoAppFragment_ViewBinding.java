@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers. This holds only the fragment reference, and the
@@ -33,40 +33,40 @@ public class InfoAppFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackground = BindingUtils.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class);
-    target.ivIcon = BindingUtils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.tvTitle = BindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvWarningLevel = BindingUtils.findRequiredViewAsType(source, R.id.tvWarningLevel, "field 'tvWarningLevel'", TextView.class);
-    target.rvItems = BindingUtils.findRequiredViewAsType(source, R.id.rvItems, "field 'rvItems'", RecyclerView.class);
-    view = BindingUtils.findRequiredView(source, R.id.btnTrust, "field 'btnTrust' and method 'trust'");
-    target.btnTrust = BindingUtils.castView(view, R.id.btnTrust, "field 'btnTrust'", Button.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvWarningLevel = Utils.findRequiredViewAsType(source, R.id.tvWarningLevel, "field 'tvWarningLevel'", TextView.class);
+    target.rvItems = Utils.findRequiredViewAsType(source, R.id.rvItems, "field 'rvItems'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btnTrust, "field 'btnTrust' and method 'trust'");
+    target.btnTrust = Utils.castView(view, R.id.btnTrust, "field 'btnTrust'", Button.class);
     trustView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.trust();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.btnUninstall, "field 'btnUninstall' and method 'uninstall'");
-    target.btnUninstall = BindingUtils.castView(view, R.id.btnUninstall, "field 'btnUninstall'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnUninstall, "field 'btnUninstall' and method 'uninstall'");
+    target.btnUninstall = Utils.castView(view, R.id.btnUninstall, "field 'btnUninstall'", Button.class);
     uninstallView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.uninstall();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.btnSettings, "field 'btnSettings' and method 'openSettings'");
-    target.btnSettings = BindingUtils.castView(view, R.id.btnSettings, "field 'btnSettings'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSettings, "field 'btnSettings' and method 'openSettings'");
+    target.btnSettings = Utils.castView(view, R.id.btnSettings, "field 'btnSettings'", Button.class);
     settingsView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.openSettings();
       }
     });
     // btnIgnore has no field in the fragment, so only its click listener is wired and its view is
     // kept here for unbinding.
-    view = BindingUtils.findRequiredView(source, R.id.btnIgnore, "method 'ignore'");
+    view = Utils.findRequiredView(source, R.id.btnIgnore, "method 'ignore'");
     ignoreView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.ignore();
       }

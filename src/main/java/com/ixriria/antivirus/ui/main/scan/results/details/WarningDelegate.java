@@ -15,13 +15,13 @@ import java.util.List;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.ItemDelegate;
+import unnamed.ListItemDelegate;
 import unnamed.WarningItem;
 
 /**
  * Adapter delegate that renders WarningItem rows with the item_warning layout.
  */
-class WarningDelegate extends ItemDelegate {
+class WarningDelegate extends ListItemDelegate {
     private final LayoutInflater inflater;
 
     WarningDelegate(Context context) {
