@@ -10,6 +10,9 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppDependencyProvider;
+import unnamed.AppGraph;
+
 /**
  * Installs apps and sets device settings the way the scanner reads them.
  */
@@ -44,6 +47,13 @@ public final class TestApps {
         app("com.example.ads", "com.android.vending", AD_ACTIVITY);
         app("com.example.sideload", null, null, "android.permission.READ_SMS");
         app("com.example.clean", "com.android.vending", null, "android.permission.CAMERA");
+    }
+
+    /** The stores as the app reads them back when it starts again. */
+    public static AppGraph reloaded() {
+        AppDependencyProvider provider = new AppDependencyProvider();
+        provider.init(RuntimeEnvironment.getApplication());
+        return provider.createPrimary(RuntimeEnvironment.getApplication());
     }
 
     public static void usbDebugging(boolean on) {

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
@@ -30,7 +29,6 @@ import java.util.Set;
 
 import mobi.vivvsecurity.uk.R;
 
-import unnamed.AppDependencyProvider;
 import unnamed.AppProblem;
 import unnamed.ScanResults;
 import unnamed.SystemProblem;
@@ -81,9 +79,7 @@ public class ScanTest {
         expected.add(new SystemProblem());
         assertEquals(expected, new HashSet<Object>(results.getItems()));
         // as the app finds them when it starts again
-        AppDependencyProvider provider = new AppDependencyProvider();
-        provider.init(RuntimeEnvironment.getApplication());
-        ScanResults reloaded = provider.createPrimary(RuntimeEnvironment.getApplication()).getScanResults();
+        ScanResults reloaded = TestApps.reloaded().getScanResults();
         assertEquals(expected, new HashSet<Object>(reloaded.getItems()));
         assertTrue(((AppProblem) reloaded.getProblems().get(0)).getAds().contains(TestApps.AD_ACTIVITY));
 
