@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixriria.antivirus.services.MonitorShieldService;
 import com.ixriria.antivirus.ui.main.MainActivity;
 import com.ixriria.antivirus.ui.main.ScanFragment;
 import com.ixriria.antivirus.ui.splash.SplashActivity;
@@ -36,5 +37,7 @@ public class StartTest {
         assertEquals("Run your first analysis", ((TextView) main.findViewById(R.id.tvState)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btnResolve).getVisibility());
         assertNotNull(main.getMenu());
+        assertEquals(MonitorShieldService.class.getName(),
+                shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
 }
