@@ -2,6 +2,7 @@ package com.ixriria.antivirus.ui.main.scan.results;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,6 @@ import java.util.List;
 
 import mobi.vivvsecurity.uk.R;
 
-import android.support.v4.content.ContextCompat;
 import unnamed.ItemClickListener;
 import unnamed.ListItemDelegate;
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,7 +31,6 @@ import java.util.Set;
 
 import mobi.vivvsecurity.uk.R;
 
-import android.support.v4.content.ContextCompat;
 import unnamed.ScanResults;
 import unnamed.ProblemLookup;
 import unnamed.IgnoredProblems;
