@@ -17,6 +17,7 @@ import com.ixriria.antivirus.TestApps;
 import com.ixriria.antivirus.ui.main.MainActivity;
 import com.ixriria.antivirus.ui.main.ScanFragment;
 import com.ixriria.antivirus.ui.main.ignored.IgnoredProblemsFragment;
+import com.ixriria.antivirus.ui.main.scan.results.ResultsFragment;
 import com.ixriria.antivirus.ui.main.scan.results.details.InfoAppFragment;
 
 import org.junit.Before;
@@ -103,6 +104,12 @@ public class PagesTest {
         assertEquals(0xFFE65100, ((TextView) row(2).findViewById(R.id.tvRisk)).getCurrentTextColor());
         assertEquals("System", rowText(3, R.id.tvTitle));
         assertEquals("USB debugging", rowText(4, R.id.tvTitle));
+
+        View tapped = row(1);
+        controller.pause().resume();
+        tapped.performClick(); // the list is being refilled: the row has no position
+        idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof ResultsFragment);
     }
 
     @Test
@@ -152,6 +159,15 @@ public class PagesTest {
         idle();
         assertFalse(TestApps.reloaded().getScanResults().contains(SIDELOAD));
         assertTrue(onScanScreen());
+
+        activity.findViewById(R.id.btnResolve).performClick();
+        idle();
+        openDetails(1);
+        shadowOf(activity.getPackageManager()).deletePackage("com.example.ads");
+        controller.pause().resume();
+        idle();
+        assertFalse(TestApps.reloaded().getScanResults().contains(ADS));
+        assertTrue(onScanScreen());
     }
 
     @Test
@@ -193,9 +209,11 @@ public class PagesTest {
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof IgnoredProblemsFragment);
         assertEquals("2 ignored", text(R.id.tvCount));
 
-        row(0).performClick();
+        View first = row(0);
+        first.performClick();
         assertEquals("Scan this app again: sideload", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         dialogButton(AlertDialog.BUTTON_POSITIVE);
+        first.performClick(); // the row just removed has no position
         assertEquals("1 ignored", text(R.id.tvCount));
         assertTrue(TestApps.reloaded().getScanResults().contains(SIDELOAD));
         assertFalse(TestApps.reloaded().getIgnoredProblems().contains(SIDELOAD));

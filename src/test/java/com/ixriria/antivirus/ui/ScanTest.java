@@ -54,8 +54,9 @@ public class ScanTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
 
-        activity.findViewById(R.id.btnScan).performClick();
-        assertFalse(activity.findViewById(R.id.btnScan).isEnabled());
+        View scanButton = activity.findViewById(R.id.btnScan);
+        scanButton.performClick();
+        assertFalse(scanButton.isEnabled());
         for (int i = 0; i < 100 && text(activity, R.id.tvScannedCount).equals("0"); i++) {
             idle(10);
         }
@@ -85,6 +86,7 @@ public class ScanTest {
 
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof ResultsFragment);
         assertEquals("3 threats found", text(activity, R.id.tvCount));
+        assertTrue(scanButton.isEnabled());
 
         activity.goToMain();
         idle(10);

@@ -137,7 +137,7 @@ public class ScanFragment extends BaseFragment implements ScanPresenter.ScanView
 
     @OnClick(R.id.btnScan)
     void scanNow() {
-        // Disabled to block a second scan while one runs. Only onViewCreated and
+        // Disabled to block a second scan while one runs. onViewCreated, onScanFinished and
         // animateToScanState enable it again.
         btnScan.setEnabled(false);
         // Menu group 0 stays hidden during the scan. showScanResultState, or the end of
@@ -264,6 +264,7 @@ public class ScanFragment extends BaseFragment implements ScanPresenter.ScanView
         if (getMainActivity().getScanResults().getProblemCount() > 0) {
             // SHOW PROBLEMS, HERE THE RESULTS USING A FRAGMENT
             refreshProblems();
+            btnScan.setEnabled(true);
             showScanResultState();
             showResults(new ArrayList<>(problems));
         } else {

@@ -40,7 +40,7 @@ public class ServerError extends RuntimeException {
     public static final int VIV_PIN_NOT_FOUND = 110;
     public static final int VIV_EMPTY_PHONE = 111;
     public static final int VIV_DUPLICATED_SUBSCRIPTION_ID = 112;
-    public static final int VIV_EMPTY_CODE = 112;
+    public static final int VIV_EMPTY_CODE = 113;
 
     public final int code;
     public final String message;

@@ -67,10 +67,13 @@ public class IgnoredProblemsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // The item is looked up by position when the click happens, so the cast relies on this
-        // adapter holding only IProblem items.
-        adapter.getDelegates().add(new ProblemDelegate(getContext(),
-                position -> confirmUnignore((IProblem) adapter.getItem(position), position))
-        );
+        // adapter holding only IProblem items. A row tapped while the list changes has no position
+        // and asks nothing.
+        adapter.getDelegates().add(new ProblemDelegate(getContext(), position -> {
+            if (position != RecyclerView.NO_POSITION) {
+                confirmUnignore((IProblem) adapter.getItem(position), position);
+            }
+        }));
 
         adapter.addAll(ignoredProblems.getProblems());
     }

@@ -100,11 +100,15 @@ public class ResultsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // TitleDelegate takes the String headers and AppDelegate takes every IProblem. Header rows
-        // have no click listener, so the cast only ever sees problem rows.
+        // have no click listener, so the cast only ever sees problem rows. A row tapped while the
+        // list changes has no position and opens nothing.
         adapter.getDelegates()
                 .add(new TitleDelegate(getContext()))
-                .add(new AppDelegate(getContext(),
-                        position -> showProblemDetails((IProblem) adapter.getItem(position))));
+                .add(new AppDelegate(getContext(), position -> {
+                    if (position != RecyclerView.NO_POSITION) {
+                        showProblemDetails((IProblem) adapter.getItem(position));
+                    }
+                }));
     }
 
     @Override

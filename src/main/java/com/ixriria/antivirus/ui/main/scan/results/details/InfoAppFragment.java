@@ -280,7 +280,7 @@ public class InfoAppFragment extends BaseFragment {
                  ScanResults scanStore = mainActivity.getScanResults();
                  AppProblem app = (AppProblem)problem;
                  if (!ProblemLookup.containsPackage(app.getPackageName(), scanStore.getItems())
-                      && !PackageUtils.isPackageInstalled(mainActivity, app.getPackageName())) {
+                      || !PackageUtils.isPackageInstalled(mainActivity, app.getPackageName())) {
                      // remove from scan results
                      scanStore = mainActivity.getScanResults();
                      scanStore.remove(app);
