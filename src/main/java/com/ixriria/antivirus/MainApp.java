@@ -26,12 +26,12 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        DependencyProvider bhDependencies = new AppDependencyProvider();
+        DependencyProvider dependencyProvider = new AppDependencyProvider();
         // init runs first so the provider is set up before either dependency graph is created from
         // it.
-        bhDependencies.init(this);
+        dependencyProvider.init(this);
 
-        Injector.setUp(bhDependencies.createPrimary(this), bhDependencies.createSecondary(this));
+        Injector.setUp(dependencyProvider.createPrimary(this), dependencyProvider.createSecondary(this));
 
         FirebaseAnalytics.getInstance(this);
     }

@@ -80,9 +80,9 @@ public class IgnoredProblemsFragment extends BaseFragment {
 
     private void confirmUnignore(final IProblem problem, final int position) {
 
-        AlertDialog.Builder b = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        b.setTitle(R.string.warning)
+        builder.setTitle(R.string.warning)
                 .setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -130,9 +130,9 @@ public class IgnoredProblemsFragment extends BaseFragment {
             message = systemProblem.getDescription(this.getContext());
         }
 
-        b.setMessage(message);
+        builder.setMessage(message);
 
-        b.show();
+        builder.show();
     }
 
 

@@ -131,10 +131,10 @@ public class InfoAppFragment extends BaseFragment {
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // add to trust store
-                        IgnoredProblems ts = getMainActivity().getTrustedItems();
+                        IgnoredProblems trustedItems = getMainActivity().getTrustedItems();
                         // Trusted items are saved before the result is removed.
-                        ts.add(app);
-                        ts.save();
+                        trustedItems.add(app);
+                        trustedItems.save();
 
                         // remove from scan results
                         ScanResults scanStore = getMainActivity().getScanResults();
@@ -183,9 +183,9 @@ public class InfoAppFragment extends BaseFragment {
     @OnClick(R.id.btnIgnore)
     void ignore(){
         // add to trust store
-        IgnoredProblems ts = getMainActivity().getTrustedItems();
-        ts.add(problem);
-        ts.save();
+        IgnoredProblems trustedItems = getMainActivity().getTrustedItems();
+        trustedItems.add(problem);
+        trustedItems.save();
 
         // remove from scan results
         ScanResults scanStore = getMainActivity().getScanResults();
@@ -360,13 +360,13 @@ public class InfoAppFragment extends BaseFragment {
 
         } else {
             // generate problem info for this smartphone system configuration problem
-            SystemProblem syscfg = (SystemProblem)problem;
+            SystemProblem systemProblem = (SystemProblem)problem;
             Context context = getContext();
 
             WarningItem item = new WarningItem();
-            item.icon = syscfg.getWarningIcon(context);
-            item.title = syscfg.getWarningTitle(context);
-            item.description = syscfg.getWarningDescription(context);
+            item.icon = systemProblem.getWarningIcon(context);
+            item.title = systemProblem.getWarningTitle(context);
+            item.description = systemProblem.getWarningDescription(context);
             items.add(item);
         }
 
