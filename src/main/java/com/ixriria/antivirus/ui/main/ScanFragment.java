@@ -105,8 +105,7 @@ public class ScanFragment extends BaseFragment implements ScanPresenter.ScanView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_scan, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_scan, container, false);
     }
 
     @Override
@@ -230,7 +229,7 @@ public class ScanFragment extends BaseFragment implements ScanPresenter.ScanView
             public void onScanComplete(List<PackageInfo> apps, Set<IProblem> problems) {
                 // Detaches this one-shot listener from the activity before the task starts, so
                 // later scans do not call back into it.
-                getMainActivity().setScanListener((MonitorShieldService.ScanListener) null);
+                getMainActivity().setScanListener(null);
                 startScanTask(apps, problems);
             }
         });
@@ -251,7 +250,7 @@ public class ScanFragment extends BaseFragment implements ScanPresenter.ScanView
             public void onFinished() {
                 // Cleared here and again in onScanFinished, so onResume sees no running scan.
                 scanTask = null;
-                onScanFinished((Collection<? extends IProblem>) problems);
+                onScanFinished(problems);
             }
         });
         scanTask.execute();

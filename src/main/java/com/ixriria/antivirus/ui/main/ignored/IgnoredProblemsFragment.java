@@ -32,7 +32,6 @@ import unnamed.IgnoredProblems;
 import unnamed.ItemSpacingDecoration;
 import unnamed.ProblemAdapter;
 import unnamed.ScanResults;
-import unnamed.SystemProblem;
 
 /**
  * Lists the problems the user chose to ignore. A tap asks for confirmation, then moves the problem
@@ -118,16 +117,13 @@ public class IgnoredProblemsFragment extends BaseFragment {
                 .setNegativeButton(R.string.cancel, null);
 
         String message;
-        // Any problem that is not APP is cast to SystemProblem, so a third problem type would
-        // throw ClassCastException here.
         if (problem.getType() == IProblem.ProblemType.APP) {
             final AppProblem appProblem = (AppProblem) problem;
 
             message = getString(R.string.remove_ignored_app_message) + " " +
                     AppUtils.getAppName(getContext(), appProblem.getPackageName());
         } else {
-            final SystemProblem systemProblem = (SystemProblem) problem;
-            message = systemProblem.getDescription(this.getContext());
+            message = problem.getDescription(getContext());
         }
 
         builder.setMessage(message);

@@ -1,7 +1,6 @@
 package com.ixriria.antivirus.ui.main.ignored;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,9 +62,7 @@ public class ProblemDelegate extends ListItemDelegate {
 
     protected void bindProblem(IProblem problem, Holder holder, List<Object> payloads) {
         holder.tvTitle.setText(problem.getTitle(context));
-
-        final Drawable logo = problem.getIcon(context);
-        holder.ivLogo.setImageDrawable(logo);
+        holder.ivLogo.setImageDrawable(problem.getIcon(context));
     }
 
 

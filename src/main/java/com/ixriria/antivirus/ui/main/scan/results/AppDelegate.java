@@ -1,7 +1,6 @@
 package com.ixriria.antivirus.ui.main.scan.results;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -70,8 +69,7 @@ public class AppDelegate extends ListItemDelegate {
     }
 
     protected void bindProblem(IProblem problem, Holder holder, List<Object> payloads) {
-        final Drawable logo = problem.getIcon(context);
-        holder.ivLogo.setImageDrawable(logo);
+        holder.ivLogo.setImageDrawable(problem.getIcon(context));
 
         holder.tvTitle.setText(problem.getTitle(context));
 

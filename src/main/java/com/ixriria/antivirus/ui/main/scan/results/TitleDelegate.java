@@ -48,10 +48,7 @@ class TitleDelegate extends ListItemDelegate {
      * No click listener is attached, so tapping a header never reaches the problem callback.
      */
     protected Holder createHolder(ViewGroup parent) {
-        final Holder holder = new Holder(inflater.inflate(R.layout.item_results_header, parent, false));
-
-
-        return holder;
+        return new Holder(inflater.inflate(R.layout.item_results_header, parent, false));
     }
 
     protected void bindTitle(String title, Holder holder, List<Object> payloads) {

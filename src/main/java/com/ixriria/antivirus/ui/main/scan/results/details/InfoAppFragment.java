@@ -223,8 +223,8 @@ public class InfoAppFragment extends BaseFragment {
             btnSettings.setBackgroundResource(R.drawable.btn_blue);
         }
 
-        ViewGroup buttonsAppContainer = (ViewGroup)root.findViewById(R.id.buttonsAppContainer);
-        ViewGroup buttonsConfigContainer = (ViewGroup)root.findViewById(R.id.buttonsConfigContainer);
+        ViewGroup buttonsAppContainer = root.findViewById(R.id.buttonsAppContainer);
+        ViewGroup buttonsConfigContainer = root.findViewById(R.id.buttonsConfigContainer);
 
         // App problems show the app buttons (uninstall and trust). Every other type shows the
         // configuration buttons instead.
@@ -282,7 +282,6 @@ public class InfoAppFragment extends BaseFragment {
                  if (!ProblemLookup.containsPackage(app.getPackageName(), scanStore.getItems())
                       || !PackageUtils.isPackageInstalled(mainActivity, app.getPackageName())) {
                      // remove from scan results
-                     scanStore = mainActivity.getScanResults();
                      scanStore.remove(app);
                      scanStore.save();
 
@@ -296,12 +295,10 @@ public class InfoAppFragment extends BaseFragment {
                  }
             } else if (problem.getType() == IProblem.ProblemType.SYSTEM) {
                 ScanResults scanStore = mainActivity.getScanResults();
-                SystemProblem p = (SystemProblem)problem;
                 // A system problem that is no longer available is removed, and the screen leaves.
-                if (!p.isAvailable(getContext())) {
+                if (!problem.isAvailable(getContext())) {
                     // remove problem
-                    scanStore = mainActivity.getScanResults();
-                    scanStore.remove(p);
+                    scanStore.remove(problem);
                     scanStore.save();
 
                     // go to main
