@@ -131,10 +131,6 @@ public class MainActivity extends Activity implements MonitorShieldService.ScanL
         return Injection.provideProblemRepository(this);
     }
 
-    public ScanResults getProblemStorage() {
-        return getScanResults();
-    }
-
     public IgnoredProblems getTrustedItems() {
         return Injection.provideIgnoredProblems(this);
     }

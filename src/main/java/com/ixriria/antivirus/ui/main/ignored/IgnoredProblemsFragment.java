@@ -35,7 +35,7 @@ import unnamed.ScanResults;
 
 /**
  * Lists the problems the user chose to ignore. A tap asks for confirmation, then moves the problem
- * back into the activity's problem storage.
+ * back into the activity's scan results.
  */
 public class IgnoredProblemsFragment extends BaseFragment {
     private final ProblemAdapter adapter = new ProblemAdapter();
@@ -88,15 +88,15 @@ public class IgnoredProblemsFragment extends BaseFragment {
 
                         adapter.removeAt(position);
 
-                        ScanResults problemStorage = getMainActivity().getProblemStorage();
+                        ScanResults scanResults = getMainActivity().getScanResults();
                         // The problem is removed from the ignored list and saved there before it
-                        // is restored into problem storage and saved. Both stores are persisted in
+                        // is restored into the scan results and saved. Both stores are persisted in
                         // the same click.
                         ignoredProblems.remove(problem);
                         ignoredProblems.save();
 
-                        problemStorage.restore(problem);
-                        problemStorage.save();
+                        scanResults.restore(problem);
+                        scanResults.save();
                         // updateCount reads ignoredProblems, so it has to follow the remove above
                         // to show the new total.
                         updateCount();

@@ -134,13 +134,14 @@ public class ResultsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        final ScanResults storage = getMainActivity().getProblemStorage();
+        final ScanResults scanResults = getMainActivity().getScanResults();
         getMainActivity().onPageResumed();
 
-        // Each resume reloads from the activity's storage and replaces any list passed in earlier.
-        setProblems(storage.getProblems());
+        // Each resume reloads from the activity's scan results and replaces any list passed in
+        // earlier.
+        setProblems(scanResults.getProblems());
 
-        if (storage.getCount() <= 0) {
+        if (scanResults.getCount() <= 0) {
             getMainActivity().onProblemsCleared();
         }
     }

@@ -147,7 +147,7 @@ public class InfoAppFragment extends BaseFragment {
                         btnTrust.setEnabled(true);
                         // gtag track
                         Bundle bundle = new Bundle();
-                        bundle.putString("item_name", app.getPackageName());
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, app.getPackageName());
                         FirebaseAnalytics.getInstance(getContext()).logEvent("trust", bundle);
                     }
                 })
@@ -262,7 +262,7 @@ public class InfoAppFragment extends BaseFragment {
 
                     // gtag track
                     Bundle bundle = new Bundle();
-                    bundle.putString("item_name", app.getPackageName());
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, app.getPackageName());
                     FirebaseAnalytics.getInstance(getContext()).logEvent("uninstall", bundle);
                 }
             }
@@ -287,7 +287,7 @@ public class InfoAppFragment extends BaseFragment {
 
                      // gtag track
                      Bundle bundle = new Bundle();
-                     bundle.putString("item_name", app.getPackageName());
+                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, app.getPackageName());
                      FirebaseAnalytics.getInstance(getContext()).logEvent("uninstall", bundle);
 
                      // goto main
